@@ -7,7 +7,7 @@ import android.view.View;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.ccoolgame.yymn.toutiao.R;
 
-public class YDemoActivity extends YDemoBaseActivity {
+public class YDemoActivity extends BaseActivity {
     private String TAG = "YDemoActivity";
 
     @Override
