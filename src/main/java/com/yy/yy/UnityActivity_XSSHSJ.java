@@ -29,7 +29,8 @@ public class UnityActivity_XSSHSJ extends BaseActivity {
             public void run() {
                 Looper.prepare();
                 showBannerAD();
-                this.cancel();
+                timer.cancel();
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }, 10 * 1000);
@@ -80,7 +81,8 @@ public class UnityActivity_XSSHSJ extends BaseActivity {
                     } else {
                         Log.i(TAG, "insert 概率" + insertRate);
                     }
-                    this.cancel();
+                    timer.cancel();
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }, interstitialDelyTime.get(type - 1));

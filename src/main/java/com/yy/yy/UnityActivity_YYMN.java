@@ -29,7 +29,8 @@ public class UnityActivity_YYMN extends BaseActivity {
             public void run() {
                 Looper.prepare();
                 showBannerAD();
-                this.cancel();
+                timer.cancel();
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }, 10 * 1000);
@@ -61,7 +62,8 @@ public class UnityActivity_YYMN extends BaseActivity {
                     } else {
                         Log.i(TAG, "insert 概率" + insertRate);
                     }
-                    this.cancel();
+                    timer.cancel();
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }, interstitialDelyTime.get(type - 1));
@@ -179,7 +181,7 @@ public class UnityActivity_YYMN extends BaseActivity {
         @Override
         public void onReward(ATAdInfo entity) {
             Log.e(TAG, "onReward:\n" + entity.toString());
-            androidCallUnity("success");
+            androidCallUnity(200, "REWARD_VIDEO", rewardVideoText, "reward", rewardVideoText);
         }
     };
     @Override

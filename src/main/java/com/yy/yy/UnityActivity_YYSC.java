@@ -28,7 +28,8 @@ public class UnityActivity_YYSC extends BaseActivity {
             public void run(){
                 Looper.prepare();
                 showBannerAD();
-                this.cancel();
+                timer.cancel();
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }, 10000);
@@ -137,7 +138,8 @@ public class UnityActivity_YYSC extends BaseActivity {
                     DebugUtil.i("UnityActivity", "insert 概率" + insertRate);
                 }
 
-                    this.cancel();
+                    insertDelytimer.cancel();
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             };
